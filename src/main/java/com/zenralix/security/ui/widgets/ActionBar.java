@@ -22,6 +22,8 @@ import android.widget.RadioGroup;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.actionbarsherlock.internal.widget.IcsAdapterView;
+import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.zenralix.exynospatch.R;
 import com.zenralix.security.utility.SystemInfo;
 

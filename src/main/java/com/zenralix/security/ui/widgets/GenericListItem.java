@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -499,7 +500,7 @@ public class GenericListItem extends LinearLayout implements OnClickListener {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    l.onLongClick(v);
+                    l.onLongClick(GenericListItem.this);
                     // The long press is reported as not consumed, whatever the wrapped listener
                     // does.
                     return false;
