@@ -40,6 +40,7 @@ public class LBEApplication extends Application {
             // If BUILD is missing, CHANNEL has already been updated.
             BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("channel.ini"), "UTF-8")); //$NON-NLS-1$ //$NON-NLS-2$
             String line = reader.readLine();
+            reader.close();
             JSONObject obj = new JSONObject(line);
             CHANNEL = obj.getString("CHANNEL"); //$NON-NLS-1$
             BUILD = obj.getString("BUILD"); //$NON-NLS-1$

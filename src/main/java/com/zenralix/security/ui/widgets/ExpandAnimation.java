@@ -54,11 +54,13 @@ public class ExpandAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         super.applyTransformation(interpolatedTime, t);
         if (modifyBottom) {
+            int lastMargin = layoutParams.bottomMargin;
             // Linear step truncated toward zero, e.g. start -100, end 0 at time 0.25 gives -100 +
             // (int)(25.0) = -75.
             layoutParams.bottomMargin = marginStart + (int) ((marginEnd - marginStart) * interpolatedTime);
             if (parentView != null) {
-                parentView.scrollBy(0, -layoutParams.bottomMargin);
+                // Scrolls by this frame's change of the margin, so the frames add up to the whole change.
+                parentView.scrollBy(0, layoutParams.bottomMargin - lastMargin);
                 Rect vr = new Rect();
                 view.getGlobalVisibleRect(vr);
                 Rect pr = new Rect();

@@ -40,8 +40,8 @@ public class GenericListItem extends LinearLayout implements OnClickListener {
     public static final int SHOW_TEXT = SHOW_TEXTVIEW1;
     public static final int SHOW_TEXT_NARROW = SHOW_TEXTVIEW2;
 
-    public static final int SHOW_PROGRESS = 0x0001;
-    public static final int SHOW_CHECKBOX = 0x0002;
+    public static final int SHOW_PROGRESS = 0x0400;
+    public static final int SHOW_CHECKBOX = 0x0800;
 
     public static final int SHOW_IMAGE_BUTTON = 0x0040;
     public static final int SHOW_NORMAL_BUTTON = 0x0080;

@@ -15,6 +15,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -233,6 +234,22 @@ public class ActionBarTest {
         bar.removeAllBottomBarActions(false);
         assertEquals(0, ((ViewGroup) bottom).getChildCount());
         assertFalse(bar.isShowingBottomBar());
+    }
+
+    @Test
+    public void expandAnimationScrollsItsParentByTheWholeChangeOnce() {
+        FrameLayout parent = new FrameLayout(activity);
+        View child = new View(activity);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(10, 100);
+        lp.bottomMargin = -100;
+        parent.addView(child, lp);
+        ExpandAnimation expand = new ExpandAnimation(child, -100, 0, parent);
+        Transformation t = new Transformation();
+        expand.applyTransformation(0.25f, t);
+        expand.applyTransformation(0.5f, t);
+        expand.applyTransformation(1f, t);
+        assertEquals(0, lp.bottomMargin);
+        assertEquals(100, parent.getScrollY());
     }
 
     @Test

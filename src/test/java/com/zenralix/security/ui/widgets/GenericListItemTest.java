@@ -88,6 +88,10 @@ public class GenericListItemTest {
 
         item.updateShowOptions(0);
         assertEquals(View.GONE, visibility(R.id.list_buttons));
+
+        item.updateShowOptions(GenericListItem.SHOW_IMAGE | GenericListItem.SHOW_CHECKBOX);
+        assertEquals(View.GONE, visibility(R.id.list_progress));
+        assertEquals(View.GONE, visibility(R.id.list_image));
     }
 
     @Test
