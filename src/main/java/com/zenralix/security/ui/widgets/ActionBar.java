@@ -147,7 +147,7 @@ public class ActionBar {
 	 */
 	public void setSubtitle(int resId) {
 		subTitle.setText(resId);
-		resizeSubtitle();
+		updateSubtitleVisibility();
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class ActionBar {
 	 */
 	public void setSubtitle(CharSequence subtitle) {
 		subTitle.setText(subtitle);
-		resizeSubtitle();
+		updateSubtitleVisibility();
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ActionBar {
 	 */
 	public void setTitle(int resId) {
 		title.setText(resId);
-		resizeSubtitle();
+		updateSubtitleVisibility();
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class ActionBar {
 	 */
 	public void setTitle(CharSequence title) {
 		this.title.setText(title);
-		resizeSubtitle();
+		updateSubtitleVisibility();
 	}
 
 	/**
@@ -1020,8 +1020,8 @@ public class ActionBar {
 			lv.setAdapter(adapter);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					itemClick.onItemClick(arg0, arg1, arg2, arg3);
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					itemClick.onItemClick(parent, view, position, id);
 					// The caller's handler runs first, then the popup closes.
 					window.dismiss();
 				}
@@ -1061,16 +1061,16 @@ public class ActionBar {
 				convertView = LayoutInflater.from(this.context).inflate(R.layout.widget_spinner_dropdown_item, null);
 			}
 			TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
-			tv.setHeight(pxCDip(48));
+			tv.setHeight(dip2px(48));
 			tv.setText(list.get(position));
 			return convertView;
 		}
 
-		public int pxCDip(float pxValue) {
+		public int dip2px(float dipValue) {
 			final float scale = this.context.getResources().getDisplayMetrics().density;
 			// Multiplies by the display density and rounds to the nearest pixel. For example, 48
 			// at density 2.0 gives 96.5, which becomes 96.
-			return (int) (pxValue * scale + 0.5f);
+			return (int) (dipValue * scale + 0.5f);
 		}
 
 	}
@@ -1209,9 +1209,9 @@ public class ActionBar {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Content is inflated into the bar's content area, and the result is set on the activity
 		// before the constructor runs. The constructor finds its views through the activity.
-		View contextView = inflater.inflate(R.layout.widget_action_bar, null);
-		inflater.inflate(viewResource, (ViewGroup) contextView.findViewById(R.id.actionbar_content));
-		context.setContentView(contextView);
+		View actionBarView = inflater.inflate(R.layout.widget_action_bar, null);
+		inflater.inflate(viewResource, (ViewGroup) actionBarView.findViewById(R.id.actionbar_content));
+		context.setContentView(actionBarView);
 		return new ActionBar(context);
 	}
 
@@ -1264,7 +1264,7 @@ public class ActionBar {
 		setDisplayShowTitleEnabled(true);
 	}
 
-	private void resizeSubtitle() {
+	private void updateSubtitleVisibility() {
 		// Called after title changes too, so the subtitle stays hidden whenever its text is empty.
 		if (getSubtitle().length() == 0) {
 			subTitle.setVisibility(View.GONE);
