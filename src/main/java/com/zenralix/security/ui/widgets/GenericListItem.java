@@ -165,35 +165,35 @@ public class GenericListItem extends LinearLayout implements OnClickListener {
         }
 
         // 标题栏
-        boolean td1 = false;
-        boolean td2 = false;
+        boolean showTextRow1 = false;
+        boolean showTextRow2 = false;
 
-        // td1 is set when text1 or text3 is visible, and td2 when text2 or text4 is visible; each
-        // hides the parent of text1 or text2 when false.
+        // showTextRow1 is set when text1 or text3 is visible, and showTextRow2 when text2 or text4
+        // is visible; each hides the parent of text1 or text2 when false.
         if ((options & SHOW_TEXTVIEW1) != 0) {
             text1.setVisibility(View.VISIBLE);
-            td1 = true;
+            showTextRow1 = true;
         } else {
             text1.setVisibility(View.GONE);
         }
 
         if ((options & SHOW_TEXTVIEW2) != 0) {
             text2.setVisibility(View.VISIBLE);
-            td2 = true;
+            showTextRow2 = true;
         } else {
             text2.setVisibility(View.GONE);
         }
 
         if ((options & SHOW_TEXTVIEW3) != 0) {
             text3.setVisibility(View.VISIBLE);
-            td1 = true;
+            showTextRow1 = true;
         } else {
             text3.setVisibility(View.GONE);
         }
 
         if ((options & SHOW_TEXTVIEW4) != 0) {
             text4.setVisibility(View.VISIBLE);
-            td2 = true;
+            showTextRow2 = true;
         } else {
             text4.setVisibility(View.GONE);
         }
@@ -211,8 +211,8 @@ public class GenericListItem extends LinearLayout implements OnClickListener {
             text4.setEllipsize(null);
         }
 
-        ((View) text1.getParent()).setVisibility(td1 ? View.VISIBLE : View.GONE);
-        ((View) text2.getParent()).setVisibility(td2 ? View.VISIBLE : View.GONE);
+        ((View) text1.getParent()).setVisibility(showTextRow1 ? View.VISIBLE : View.GONE);
+        ((View) text2.getParent()).setVisibility(showTextRow2 ? View.VISIBLE : View.GONE);
 
         // 按钮
         boolean hasButton = false;
@@ -280,20 +280,20 @@ public class GenericListItem extends LinearLayout implements OnClickListener {
      * @param type
      */
     public void setPaddingType(int type) {
-        ViewGroup.LayoutParams params1 = leftPadding.getLayoutParams();
-        ViewGroup.LayoutParams params2 = rightPadding.getLayoutParams();
+        ViewGroup.LayoutParams leftParams = leftPadding.getLayoutParams();
+        ViewGroup.LayoutParams rightParams = rightPadding.getLayoutParams();
 
         // Any type other than PADDING_NORMAL gets the 12-dip embed padding.
         if (type == PADDING_NORMAL) {
-            params1.width = normalPadding;
-            params2.width = normalPadding;
+            leftParams.width = normalPadding;
+            rightParams.width = normalPadding;
         } else {
-            params1.width = embedPadding;
-            params2.width = embedPadding;
+            leftParams.width = embedPadding;
+            rightParams.width = embedPadding;
         }
 
-        leftPadding.setLayoutParams(params1);
-        rightPadding.setLayoutParams(params2);
+        leftPadding.setLayoutParams(leftParams);
+        rightPadding.setLayoutParams(rightParams);
     }
 
     public void setImageButtonType(int type) {
