@@ -14,7 +14,7 @@ import com.zenralix.exynospatch.R;
  */
 public class CancelableProgressDialog extends AlertDialogLite {
 
-    private boolean cancelable = false;
+    private boolean backPressedCancelable = false;
     private DialogInterface.OnCancelListener mCancelListener;
 
     private TextView mTipView;
@@ -77,7 +77,7 @@ public class CancelableProgressDialog extends AlertDialogLite {
 
         // The cancel tip is visible only when back-press cancel was enabled before creation;
         // setBackPressedCancelable handles later changes.
-        if (cancelable) {
+        if (backPressedCancelable) {
             mCancelView.setVisibility(View.VISIBLE);
         }
 
@@ -139,8 +139,8 @@ public class CancelableProgressDialog extends AlertDialogLite {
     public void setBackPressedCancelable(boolean flag) {
         // This flag is separate from Dialog.setCancelable; it controls only the cancel tip and the
         // listener in onBackPressed.
-        cancelable = flag;
-        if (cancelable) {
+        backPressedCancelable = flag;
+        if (backPressedCancelable) {
             if (null != mCancelView) {
                 mCancelView.setVisibility(View.VISIBLE);
             }
@@ -159,7 +159,7 @@ public class CancelableProgressDialog extends AlertDialogLite {
         super.onBackPressed();
         // The listener fires only when the back-press flag is set, whatever Dialog.setCancelable
         // was given.
-        if (cancelable && null != mCancelListener) {
+        if (backPressedCancelable && null != mCancelListener) {
             mCancelListener.onCancel(this);
         }
     }
