@@ -36,12 +36,12 @@ public class ExpandAnimation extends Animation {
         this.parentView = parentView;
     }
 
-    public ExpandAnimation(View view, int marginStart, int marginEnd, boolean marginBottom) {
+    public ExpandAnimation(View view, int marginStart, int marginEnd, boolean modifyBottom) {
         this.view = view;
         layoutParams = (ViewGroup.MarginLayoutParams) this.view.getLayoutParams();
         this.marginStart = marginStart;
         this.marginEnd = marginEnd;
-        this.modifyBottom = marginBottom;
+        this.modifyBottom = modifyBottom;
     }
 
     /*
